@@ -1,0 +1,145 @@
+package com.cyrobex.currencywallet;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public class ConfirmCryptoWallet extends AppCompatActivity {
+
+    TextView textViewTitle,bdtAmount;
+    EditText edamount,trxId;
+    int PICK_IMAGE_REQUEST = 1;
+    CardView uploadImage;
+    SharedPreferences sharedPreferences;
+    RelativeLayout textViewTrigger;
+    private Handler handler;
+    private Runnable progressRunnable;
+    private boolean isTouching = false;
+    private int progress = 0;
+    ImageView imageView;
+    Bitmap bitmap;
+    String base64String;
+
+    CircularProgressBar circularProgressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_confirm_crypto_wallet);
+        handler = new Handler();
+        // Sharedpreference inisialization
+        sharedPreferences = getSharedPreferences(R.string.app_name+"",MODE_PRIVATE);
+        textViewTitle = findViewById(R.id.textViewTitle);
+        bdtAmount = findViewById(R.id.bdtAmount);
+        edamount = findViewById(R.id.edamount);
+        trxId = findViewById(R.id.trxId);
+        uploadImage = findViewById(R.id.uploadImage);
+        textViewTrigger = findViewById(R.id.textViewTrigger);
+        circularProgressBar = findViewById(R.id.circularProgressBar);
+        imageView = findViewById(R.id.imageView);
+        textViewTrigger.setOnTouchListener((v,event)->{
+            String trxIdString = trxId.getText().toString().trim();
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    if(!trxIdString.isEmpty() && base64String != null ) {
+                        startProgress();
+                    }
+                    else{
+                        Toast.makeText(this, "সব গুলো তথ্য দিন", Toast.LENGTH_SHORT).show();
+
+                    }
+                    return true;
+
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    stopProgress();
+                    return true;
+            }
+            return false;
+        });
+
+
+    }
+    // Convert bitmap to Base64
+    private String convertToBase64(Bitmap bitmap) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        byte[] byteArray = byteArrayOutputStream.toByteArray();
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri uri = data.getData();
+            try {
+                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                imageView.setImageBitmap(bitmap);
+                base64String = convertToBase64(bitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    private void openGallery() {
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE_REQUEST);
+    }
+
+    private void startProgress() {
+        progress = 0;
+        circularProgressBar.setProgress(progress);
+        isTouching = true;
+
+        progressRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (isTouching && progress <= 100) {
+                    progress++;
+                    circularProgressBar.setProgress(progress);
+                    handler.postDelayed(this, 20); // Adjust the delay for speed
+                } else if (progress >= 100) {
+                    handler.removeCallbacks(this);
+                    completeAction();
+                }
+            }
+        };
+
+        handler.post(progressRunnable);
+    }
+
+    private void stopProgress() {
+        isTouching = false;
+        handler.removeCallbacks(progressRunnable);
+        circularProgressBar.setProgress(0);
+    }
+
+    private void completeAction() {
+        String mobNum = sharedPreferences.getString("number","");
+        String trxIdData = trxId.getText().toString().trim();
+
+        Toast.makeText(this, "Completed", Toast.LENGTH_SHORT).show();
+    }
+}
