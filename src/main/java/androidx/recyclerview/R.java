@@ -5,16 +5,16 @@ public final class R {
     }
 
     public static final class attr {
-        public static int fastScrollEnabled = 2130903589;
-        public static int fastScrollHorizontalThumbDrawable = 2130903590;
-        public static int fastScrollHorizontalTrackDrawable = 2130903591;
-        public static int fastScrollVerticalThumbDrawable = 2130903592;
-        public static int fastScrollVerticalTrackDrawable = 2130903593;
-        public static int layoutManager = 2130903783;
-        public static int recyclerViewStyle = 2130904117;
-        public static int reverseLayout = 2130904124;
-        public static int spanCount = 2130904185;
-        public static int stackFromEnd = 2130904200;
+        public static int fastScrollEnabled = 2130772517;
+        public static int fastScrollHorizontalThumbDrawable = 2130772518;
+        public static int fastScrollHorizontalTrackDrawable = 2130772519;
+        public static int fastScrollVerticalThumbDrawable = 2130772520;
+        public static int fastScrollVerticalTrackDrawable = 2130772521;
+        public static int layoutManager = 2130772711;
+        public static int recyclerViewStyle = 2130773045;
+        public static int reverseLayout = 2130773052;
+        public static int spanCount = 2130773113;
+        public static int stackFromEnd = 2130773128;
 
         private attr() {
         }
@@ -52,7 +52,7 @@ public final class R {
         public static int RecyclerView_reverseLayout = 9;
         public static int RecyclerView_spanCount = 10;
         public static int RecyclerView_stackFromEnd = 11;
-        public static int[] RecyclerView = {16842948, 16842987, 16842993, 2130903589, 2130903590, 2130903591, 2130903592, 2130903593, 2130903783, 2130904124, 2130904185, 2130904200};
+        public static int[] RecyclerView = {16842948, 16842987, 16842993, 2130772517, 2130772518, 2130772519, 2130772520, 2130772521, 2130772711, 2130773052, 2130773113, 2130773128};
 
         private styleable() {
         }

@@ -9,9 +9,9 @@ public final class R {
   /** Animation resource type.
    */
   public static final class anim {
-    public static int fade_out = 2130771996;
-    public static int left_to_right = 2130771998;
-    public static int right_to_left = 2130772018;
+    public static int fade_out = 2130903068;
+    public static int left_to_right = 2130903070;
+    public static int right_to_left = 2130903090;
 
     private anim () {
     }
