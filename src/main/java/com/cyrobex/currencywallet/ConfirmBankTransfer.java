@@ -56,6 +56,7 @@ public class ConfirmBankTransfer extends AppCompatActivity {
 
         AnimatedButton animatedButton = findViewById(R.id.animated_button);
         titleText.setText("কনফার্ম ব্যাংক ট্রান্সফার");
+        bankTitle.setText(title);
         Picasso
                 .get()
                 .load(getResources().getString(R.string.MAIN_URL)+ "TAkaPay/WithdrawAddBankList/" + imgString)

@@ -18,10 +18,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
 
 public class ConfirmCryptoWallet extends AppCompatActivity {
 
@@ -56,6 +63,7 @@ public class ConfirmCryptoWallet extends AppCompatActivity {
         textViewTrigger = findViewById(R.id.textViewTrigger);
         circularProgressBar = findViewById(R.id.circularProgressBar);
         imageView = findViewById(R.id.imageView);
+        uploadImage.setOnClickListener(view -> openGallery());
         textViewTrigger.setOnTouchListener((v,event)->{
             String trxIdString = trxId.getText().toString().trim();
             switch (event.getAction()) {
@@ -139,6 +147,23 @@ public class ConfirmCryptoWallet extends AppCompatActivity {
     private void completeAction() {
         String mobNum = sharedPreferences.getString("number","");
         String trxIdData = trxId.getText().toString().trim();
+        String date = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss a"));
+        String url = getResources().getString(R.string.MAIN_URL)+"TAkaPay/AddMoney/reqCryptoaddmon.php";
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {},
+                error -> Toast.makeText(getApplicationContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show()) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("type", "insert");
+                params.put("mobNum", mobNum);
+                params.put("amount", edamount.getText().toString().trim());
+                params.put("trxId", trxIdData);
+                params.put("Img", base64String);
+                params.put("date", date);
+                return params;
+            }
+        };
+        Volley.newRequestQueue(this).add(request);
 
         Toast.makeText(this, "Completed", Toast.LENGTH_SHORT).show();
     }

@@ -121,7 +121,7 @@ public class ConfirmMbAddbalance extends AppCompatActivity {
         String edAmountData = edAmount.getText().toString().trim();
         String edSenNumData = edSenNum.getText().toString().trim();
         String st = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss a"));
-        sendData(mobNum,edAmountData,st,edSenNameData,edSenNumData,numMeth,st);
+        sendData(mobNum,edAmountData,edIntensive.getText().toString(),edSenNameData,edSenNumData,numMeth,st);
 
         String title = "মোবাইল ব্যাংকিং এড মানি এর জন্য রিকোয়েস্ট করেছে";
         String body = "সেন্ডার নাম্বারঃ "+edSenNumData+"\nটাকাঃ "+edAmountData;
