@@ -35,6 +35,7 @@ public class PaybilHistory extends Fragment {
     SharedPreferences sharedPreferences;
     ProgressBar progressBar;
     TextView noText;
+    String page = "getpaybill.php", label = "পে বিল", detail = "বিলের ধরনঃ \n";
 
     HashMap<String,String> hashMap;
     ArrayList<HashMap<String,String>> arrayList = new ArrayList<>();
@@ -58,8 +59,8 @@ public class PaybilHistory extends Fragment {
     }
     private void getData() {
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // Fetch all pay bill records and keep only this user's
-        String url = getResources().getString(R.string.MAIN_URL)+"TAkaPay/history/getpaybill.php";
+        // Fetch all records of this page and keep only this user's
+        String url = getResources().getString(R.string.MAIN_URL)+"TAkaPay/history/"+page;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET,
                 url,
@@ -129,8 +130,8 @@ public class PaybilHistory extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull viewHolder holder, int position) {
             hashMap = arrayList.get(position);
-            holder.t.setText("পে বিল");
-            holder.lastNo.setText("বিলের ধরনঃ \n"+hashMap.get("recNum"));
+            holder.t.setText(label);
+            holder.lastNo.setText(detail+hashMap.get("recNum"));
             holder.amount.setText(hashMap.get("amount"));
             holder.date.setText(hashMap.get("date"));
             if (hashMap.get("status").equals("Pending")){

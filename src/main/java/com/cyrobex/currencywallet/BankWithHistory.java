@@ -1,0 +1,9 @@
+package com.cyrobex.currencywallet;
+
+public class BankWithHistory extends PaybilHistory {
+    public BankWithHistory() {
+        page = "getbankwith.php";
+        label = "ব্যাংক উইথড্র";
+        detail = "ব্যাংকঃ \n";
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyrobex.currencywallet;
+
+public class MbBankAddmoneyHistory extends PaybilHistory {
+    public MbBankAddmoneyHistory() {
+        page = "getmbaddmoney.php";
+        label = "মোবাইল ব্যাংকিং অ্যাড মানি";
+        detail = "ট্রানজেকশন আইডিঃ \n";
+    }
+}
