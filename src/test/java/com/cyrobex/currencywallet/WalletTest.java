@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -34,7 +35,7 @@ public abstract class WalletTest {
 
     @Before
     public void startServer() throws Exception {
-        server = WalletServer.start(8765);
+        server = WalletServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.MAIN_URL)).getPort());
         server.reset();
         Robolectric.setupContentProvider(PicassoProvider.class);
         prefs().edit().clear().commit();
