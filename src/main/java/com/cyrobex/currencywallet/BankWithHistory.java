@@ -4,6 +4,6 @@ public class BankWithHistory extends PaybilHistory {
     public BankWithHistory() {
         page = "getbankwith.php";
         label = "ব্যাংক উইথড্র";
-        detail = "ব্যাংকঃ \n";
+        detail = "অ্যাকাউন্ট নাম্বারঃ \n";
     }
 }

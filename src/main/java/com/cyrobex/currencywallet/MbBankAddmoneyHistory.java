@@ -4,6 +4,6 @@ public class MbBankAddmoneyHistory extends PaybilHistory {
     public MbBankAddmoneyHistory() {
         page = "getmbaddmoney.php";
         label = "মোবাইল ব্যাংকিং অ্যাড মানি";
-        detail = "ট্রানজেকশন আইডিঃ \n";
+        detail = "নাম্বারঃ \n";
     }
 }

@@ -4,6 +4,6 @@ public class bankAddmoneyHistory extends PaybilHistory {
     public bankAddmoneyHistory() {
         page = "getbankaddmoney.php";
         label = "ব্যাংক অ্যাড মানি";
-        detail = "ট্রানজেকশন আইডিঃ \n";
+        detail = "ব্যাংকঃ \n";
     }
 }
