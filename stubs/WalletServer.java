@@ -15,6 +15,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class WalletServer {
     private static WalletServer running;
+    private HttpServer http;
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>(); // uploaded images by path under TAkaPay/
 
@@ -43,10 +44,15 @@ public class WalletServer {
         if (running != null) return running;
         WalletServer s = new WalletServer();
         s.reset();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", s::handle);
-        http.start();
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.http.createContext("/", s::handle);
+        s.http.start();
         return running = s;
+    }
+
+    public static synchronized void stop() {
+        running.http.stop(0);
+        running = null;
     }
 
     public static void main(String[] args) throws IOException {

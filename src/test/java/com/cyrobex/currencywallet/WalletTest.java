@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ public abstract class WalletTest {
         server.reset();
         Robolectric.setupContentProvider(PicassoProvider.class);
         prefs().edit().clear().commit();
+    }
+
+    /** Test classes may run in different sandboxes, each with its own copy of the stand-in's class. */
+    @AfterClass
+    public static void stopServer() {
+        WalletServer.stop();
     }
 
     protected SharedPreferences prefs() {
