@@ -29,12 +29,10 @@ public class HomeTest extends WalletTest {
     public void balanceCardShowsTheServersBalanceThenTurnsBack() {
         HomeActivity home = home();
         TextView money = home.findViewById(R.id.moneyTextView);
-        settle(500);
+        waitUntil(() -> home.totall > 0);
         home.findViewById(R.id.CardView).performClick();
-        settle(1100);
-        assertEquals("5000.0", money.getText().toString());
-        settle(1600);
-        assertEquals(home.getString(R.string.tap_for_balnace), money.getText().toString());
+        waitUntil(() -> money.getText().toString().equals("5000.0"));
+        waitUntil(() -> money.getText().toString().equals(home.getString(R.string.tap_for_balnace)));
     }
 
     @Test

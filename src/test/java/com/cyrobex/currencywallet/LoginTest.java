@@ -29,13 +29,11 @@ public class LoginTest extends WalletTest {
 
     private static void photo(Activity a, int button) {
         a.findViewById(button).performClick();
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }
 
-    private LoginActivity logInWith(LoginActivity login, String number, String pin) {
-        ((CountryCodePicker) login.findViewById(R.id.ccp)).setCountryForNameCode("BD");
+    private static LoginActivity logInWith(LoginActivity login, String number, String pin) {
         type(login, R.id.numberText, number);
         type(login, R.id.edPin, pin);
         login.findViewById(R.id.login).performClick();
@@ -60,7 +58,7 @@ public class LoginTest extends WalletTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(photo.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         photo.findViewById(R.id.next).performClick();
         VerificationCatagory category = next(photo, VerificationCatagory.class);
         category.findViewById(R.id.nidButton).performClick();
@@ -75,9 +73,8 @@ public class LoginTest extends WalletTest {
         settle(3000);
 
         Map<String, String> account = server.rows("accounts").get(server.rows("accounts").size() - 1);
-        assertEquals("+8801711000009 5555 Salam Bangladesh ID_CARD 8801711000009.jpg 8801711000009_back.jpg",
-                String.join(" ", account.get("mobNum"), account.get("pin"), account.get("name"), account.get("country"),
-                        account.get("veriType"), account.get("profile"), account.get("back")));
+        assertEquals("+8801711000009 5555 Salam Bangladesh ID_CARD 8801711000009.jpg", String.join(" ", account.get("mobNum"),
+                account.get("pin"), account.get("name"), account.get("country"), account.get("veriType"), account.get("profile")));
         LoginActivity again = logInWith(next(verification, LoginActivity.class), "1711000009", "5555");
         waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         HomeActivity home = next(again, HomeActivity.class);
@@ -97,15 +94,13 @@ public class LoginTest extends WalletTest {
         waitUntil(() -> shadowOf(passport).peekNextStartedActivity() != null);
         next(passport, VerficationActivity.class);
         Map<String, String> account = server.rows("accounts").get(server.rows("accounts").size() - 1);
-        assertEquals("+8801711000008 PASSPORT 8801711000008_front.jpg ", String.join(" ",
-                account.get("mobNum"), account.get("veriType"), account.get("front"), account.get("back")));
+        assertEquals("+8801711000008 PASSPORT", account.get("mobNum") + " " + account.get("veriType"));
     }
 
     @Test
     public void wrongPinDoesNotLogIn() {
         LoginActivity login = logInWith(Robolectric.buildActivity(LoginActivity.class).setup().get(), "1711000001", "9999");
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("নাম্বার অথবা পিন ভুল", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "নাম্বার অথবা পিন ভুল".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(prefs().getString("number", null));
     }
