@@ -66,6 +66,10 @@ public class AddbalanceToBank extends AppCompatActivity {
         Picasso.get().load(getResources().getString(R.string.MAIN_URL) + "TAkaPay/OnlineBankingList/" + imgString).into(imageView);
 
         confirmbutton.setOnClickListener(view -> {
+            if (intensive == null) {
+                Toast.makeText(AddbalanceToBank.this, "একটু পরে আবার চেষ্টা করুন", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ConfirmAddBalance.intensiveString = intensive;
             ConfirmAddBalance.tittle1 = titleString;
             ConfirmAddBalance.branch1 = branchString;

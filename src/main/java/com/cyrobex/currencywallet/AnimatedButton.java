@@ -14,6 +14,7 @@ public class AnimatedButton extends View {
     private float radius = 400;
     private Path path;
     private boolean isPressed = false;
+    private volatile Thread animator; // the one animation that may still run
 
     public AnimatedButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,7 +52,7 @@ public class AnimatedButton extends View {
         if (radius < width * 0.5d + 200)
             radius = (float) (width * 0.5) + 200;
         if (radius > 600)
-            radius = 1000;
+            radius = Math.max(1000, (float) (width * 0.5) + 200);
         float height = 8f + radius; // Vertical centre of the arc, so its top sits 8px inside the view
         // Calculate parameters for the half-moon shape
         double angle = Math.asin((width * 0.5) / radius) * 2; // Angle to cover
@@ -104,20 +105,21 @@ public class AnimatedButton extends View {
     }
 
     private void startProgressAnimation() {
-        new Thread(() -> {
+        animator = new Thread(() -> {
             try {
-                while (progress < 1f && isPressed) {
+                while (progress < 1f && isPressed && animator == Thread.currentThread()) {
                     progress += 0.01f; // Adjust the speed of the animation
                     postInvalidate(); // Request redraw
                     Thread.sleep(16); // Sleep for a while to control animation speed
                 }
-                if (progress >= 1f && onCompleteListener != null) {
+                if (progress >= 1f && onCompleteListener != null && animator == Thread.currentThread()) {
                     post(() -> onCompleteListener.onComplete());
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        }).start();
+        });
+        animator.start();
     }
 
     private void resetProgress() {

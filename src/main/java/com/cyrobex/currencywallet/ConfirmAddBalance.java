@@ -57,7 +57,8 @@ public class ConfirmAddBalance extends AppCompatActivity {
     String currency , CurrName;
     /**
      * These static fields are read in onCreate and sendData, so whatever they hold when this
-     * screen opens is shown and sent. A null shows as "null".
+     * screen opens is shown and sent. A null shows as "null"; with no intensiveString (the process
+     * was started again) the screen closes.
      */
     public static String tittle1 ;
     public static String branch1 ;
@@ -74,6 +75,10 @@ public class ConfirmAddBalance extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (intensiveString == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_confirm_add_balance);
 
         imageView = (ImageView) findViewById(R.id.imageView);
@@ -124,12 +129,13 @@ public class ConfirmAddBalance extends AppCompatActivity {
             String ac_name = edAcName.getText().toString().trim();
             String ac_num = edAcNum.getText().toString().trim();
 
-            // The account number is not checked, so it may be empty. That suits the ATM booth
-            // choice, which hides card2.
-            if(ac_name.isEmpty() || bdAmountEd.isEmpty() || bankEd.isEmpty()) {
+            // The account number is checked only while card2 shows it: the ATM booth choice hides
+            // card2. A picture is always needed.
+            if(ac_name.isEmpty() || bdAmountEd.isEmpty() || bankEd.isEmpty() || base64String == null
+                    || (card2.getVisibility() == View.VISIBLE && ac_num.isEmpty())) {
                 Toast.makeText(this, "সব গুলো তথ্য দিন", Toast.LENGTH_SHORT).show();
             }else{
-                showSuccessDialog();
+                completeAction();
             }
         });
 
@@ -201,11 +207,13 @@ public class ConfirmAddBalance extends AppCompatActivity {
             }
         });
 
-        // Bank account mode shows both input cards and relabels text2 for the account number.
+        // Bank account mode shows both labels and input cards, labelled for the account name and number.
         bankAccount.setOnClickListener(view -> {
             edBankType.setText("ব্যাংক একাউন্ট");
             bankType.setVisibility(View.GONE);
             text1.setVisibility(View.VISIBLE);
+            text1.setText("একাউন্ট নাম");
+            text2.setVisibility(View.VISIBLE);
             text2.setText("একাউন্ট নাম্বার");
             card1.setVisibility(View.VISIBLE);
             card2.setVisibility(View.VISIBLE);
@@ -262,9 +270,9 @@ public class ConfirmAddBalance extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The failure is only printed, and currency stays unset, so the "1.00" fallback
-                // applies.
+                // The failure is shown, and currency stays unset, so the "1.00" fallback applies.
                 error.printStackTrace();
+                Toast.makeText(ConfirmAddBalance.this, "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         requestQue.add(jsonArrayRequest);
@@ -277,15 +285,11 @@ public class ConfirmAddBalance extends AppCompatActivity {
                 .setMessage("Transaction completed successfully.")
                 .setPositiveButton("OK", null)
                 .show();
-        // show() does not wait for OK, so the request is sent as soon as the dialog appears,
-        // before any reply from the server.
-        completeAction();
     }
 
     private void completeAction() {
      // Argument order must match sendData. Account name and number are each passed twice, as
-     // holder and as sender. "number" falls back to "", and base64String stays null if no image
-     // was picked.
+     // holder and as sender. "number" falls back to "".
      sendData(sharedPreferences.getString("number",""),edBankType.getText().toString(), edAcName.getText().toString(), edBdAmount.getText().toString(),
                 branch1, tittle1, edAcNum.getText().toString(), edAcName.getText().toString(), edAcNum.getText().toString(), base64String);
     }
@@ -341,14 +345,18 @@ public class ConfirmAddBalance extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                   // The toast shows for any reply the server returns, even one that is not JSON,
-                   // because it runs before parsing.
-                   Toast.makeText(ConfirmAddBalance.this, "Successful", Toast.LENGTH_SHORT).show();
                     JSONObject jsonResponse = new JSONObject(response);
                     String status = jsonResponse.getString("status");
                     String message = jsonResponse.getString("message");
+                    if (status.equals("success")) {
+                        Toast.makeText(ConfirmAddBalance.this, "Successful", Toast.LENGTH_SHORT).show();
+                        showSuccessDialog();
+                    } else {
+                        Toast.makeText(ConfirmAddBalance.this, message, Toast.LENGTH_SHORT).show();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ConfirmAddBalance.this, "Error: " + response, Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -407,8 +415,8 @@ public class ConfirmAddBalance extends AppCompatActivity {
                 recyclerViewLayout.setVisibility(View.GONE);
                 CurrName = arrayList.get(position).get("counName");
                 edCurrency.setText(holder.currencyText.getText().toString());
-                // edForeignAmount is not recalculated here. A new rate applies on the next edit of
-                // the amount.
+                // Setting the amount again recalculates it at the new rate.
+                edForeignAmount.setText(edForeignAmount.getText().toString());
                 countryRial.setText(holder.currencyText.getText().toString()+" রিয়াল এমাউন্ট");
             });
         }

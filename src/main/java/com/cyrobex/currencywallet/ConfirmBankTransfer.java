@@ -73,7 +73,7 @@ public class ConfirmBankTransfer extends AppCompatActivity {
 
             if(!amount.isEmpty() && !edRecNumberData.isEmpty() && pinCode.equals(edPinData) && !recepientName.isEmpty() && !acType.isEmpty() && !brunch.isEmpty()){
 
-        showSuccessDialog();
+        completeAction();
             }else{
                 Toast.makeText(this, "পিন এবং তথ্য সঠিক ভাবে দিন", Toast.LENGTH_SHORT).show();
             }
@@ -85,9 +85,11 @@ public class ConfirmBankTransfer extends AppCompatActivity {
                 .setIcon(R.mipmap.ic_launcher)
                 .setTitle("Success")
                 .setMessage("Transaction completed successfully.")
-                .setPositiveButton("OK", null) // Positive button with no action
+                .setPositiveButton("OK", (dialog, which) -> {
+                    startActivity(new Intent(ConfirmBankTransfer.this, HomeActivity.class));
+                    ConfirmBankTransfer.this.finishAffinity();
+                })
                 .show();
-        completeAction();
     }
     private void completeAction() {
         String mobNumber = sharedPreferences.getString("number","");
@@ -97,6 +99,10 @@ public class ConfirmBankTransfer extends AppCompatActivity {
         String edHolderNameData = edHolderName.getText().toString().trim();
         String edActypeData = edActype.getText().toString().trim();
         String branchData = branch.getText().toString().trim();
+        if (cashoutCharge == null) {
+            Toast.makeText(this, "একটু পরে আবার চেষ্টা করুন", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         double actualamount = Double.parseDouble(edamountData);
         double charge = Double.parseDouble(cashoutCharge);
@@ -115,10 +121,14 @@ public class ConfirmBankTransfer extends AppCompatActivity {
                     JSONObject json = new JSONObject(response);
                     String status = json.getString("status");
                     String message = json.getString("message");
-                    startActivity(new Intent(ConfirmBankTransfer.this, HomeActivity.class));
-                    ConfirmBankTransfer.this.finishAffinity();
+                    if (status.equals("success")) {
+                        showSuccessDialog();
+                    } else {
+                        Toast.makeText(ConfirmBankTransfer.this, message, Toast.LENGTH_SHORT).show();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ConfirmBankTransfer.this, "Error: " + response, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -189,7 +199,10 @@ public class ConfirmBankTransfer extends AppCompatActivity {
                     Toast.makeText(ConfirmBankTransfer.this, response+"", Toast.LENGTH_SHORT).show();
                     Log.d("VolleyResponse", "Response: " + response);
                 },
-                error -> Log.e("VolleyError", "Error: " + error.toString())
+                error -> {
+                    Log.e("VolleyError", "Error: " + error.toString());
+                    Toast.makeText(ConfirmBankTransfer.this, "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
         ) {
             // Override getParams() to send POST parameters
             @Override

@@ -30,6 +30,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class ConfirmCryptoWallet extends AppCompatActivity {
 
     TextView textViewTitle,bdtAmount;
@@ -106,6 +109,7 @@ public class ConfirmCryptoWallet extends AppCompatActivity {
                 base64String = convertToBase64(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Failed to load image", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -149,7 +153,19 @@ public class ConfirmCryptoWallet extends AppCompatActivity {
         String trxIdData = trxId.getText().toString().trim();
         String date = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss a"));
         String url = getResources().getString(R.string.MAIN_URL)+"TAkaPay/AddMoney/reqCryptoaddmon.php";
-        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {},
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+                    try {
+                        JSONObject jsonResponse = new JSONObject(response);
+                        if (jsonResponse.getString("status").equals("success")) {
+                            Toast.makeText(this, "Completed", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(this, jsonResponse.getString("message"), Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(this, "Error: " + response, Toast.LENGTH_SHORT).show();
+                    }
+                },
                 error -> Toast.makeText(getApplicationContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show()) {
             @Override
             protected Map<String, String> getParams() {
@@ -164,7 +180,5 @@ public class ConfirmCryptoWallet extends AppCompatActivity {
             }
         };
         Volley.newRequestQueue(this).add(request);
-
-        Toast.makeText(this, "Completed", Toast.LENGTH_SHORT).show();
     }
 }

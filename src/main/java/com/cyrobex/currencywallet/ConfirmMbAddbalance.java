@@ -37,6 +37,10 @@ public class ConfirmMbAddbalance extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (numMeth == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_confirm_mb_addbalance);
         // Sharedpreference inisialization
 
@@ -97,7 +101,7 @@ public class ConfirmMbAddbalance extends AppCompatActivity {
             String edSenNameData = edSenName.getText().toString().trim();
             String edAmountData = edAmount.getText().toString().trim();
             if(!edSenNumData.isEmpty() && !edAmountData.isEmpty() && !edSenNameData.isEmpty()){
-                showSuccessDialog();
+                completeAction();
             }else{
                 Toast.makeText(this, "সব গুলো তথ্য দিন", Toast.LENGTH_SHORT).show();
             }
@@ -110,9 +114,11 @@ public class ConfirmMbAddbalance extends AppCompatActivity {
                 .setIcon(R.mipmap.ic_launcher)
                 .setTitle("Success")
                 .setMessage("Transaction completed successfully.")
-                .setPositiveButton("OK", null) // Positive button with no action
+                .setPositiveButton("OK", (dialog, which) -> {
+                    startActivity(new Intent(ConfirmMbAddbalance.this,HomeActivity.class));
+                    ConfirmMbAddbalance.this.finishAffinity();
+                })
                 .show();
-        completeAction();
     }
     private void completeAction() {
         String mobNum = sharedPreferences.getString("number","");
@@ -126,9 +132,6 @@ public class ConfirmMbAddbalance extends AppCompatActivity {
         String title = "মোবাইল ব্যাংকিং এড মানি এর জন্য রিকোয়েস্ট করেছে";
         String body = "সেন্ডার নাম্বারঃ "+edSenNumData+"\nটাকাঃ "+edAmountData;
         NidImageVerification.sendNotification(title,body,getApplicationContext());
-        Intent intent = new Intent(ConfirmMbAddbalance.this,HomeActivity.class);
-        startActivity(intent);
-        ConfirmMbAddbalance.this.finishAffinity();
 
     }
 
@@ -140,9 +143,20 @@ public class ConfirmMbAddbalance extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
                     sendNotification("এড মানির জন্য রিকয়েস্ট করেছে","Number:"+numString+"\n"+"Amount:"+amount);
-
+                    try {
+                        JSONObject jsonResponse = new JSONObject(response);
+                        if (jsonResponse.getString("status").equals("success")) {
+                            showSuccessDialog();
+                        } else {
+                            Toast.makeText(this, jsonResponse.getString("message"), Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(this, "Error: " + response, Toast.LENGTH_SHORT).show();
+                    }
                 },
                 error -> {
+                    Toast.makeText(this, "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 }) {
 
             @Override

@@ -161,7 +161,7 @@ public class PayBillActivity extends AppCompatActivity {
                         if (!date.isEmpty()) {
                             if (!phone.isEmpty()) {
                                 if (spin.equals(pin)) {
-                                    showSuccessDialog();
+                                    completeAction();
                                 } else {
                                     Toast.makeText(this, "পিন এবং তথ্য সঠিক ভাবে দিন", Toast.LENGTH_SHORT).show();
                                 }
@@ -188,9 +188,11 @@ public class PayBillActivity extends AppCompatActivity {
                 .setIcon(R.mipmap.ic_launcher)
                 .setTitle("Success")
                 .setMessage("Transaction completed successfully.")
-                .setPositiveButton("OK", null)
+                .setPositiveButton("OK", (dialog, which) -> {
+                    startActivity(new Intent(this,HomeActivity.class));
+                    finishAffinity();
+                })
                 .show();
-        completeAction();
     }
     private void completeAction() {
         String uNumber = sharedPreferences.getString("number", "");
@@ -201,8 +203,6 @@ public class PayBillActivity extends AppCompatActivity {
         String amount = edamount.getText().toString().trim();
         String sendName = edSenderName.getText().toString().trim();
         successData(uNumber,amount,billno,bill,phone,sendName,date);
-        startActivity(new Intent(this,HomeActivity.class));
-        finishAffinity();
     }
 
     private void sendData(String uNumber,String billno,String bill,String date,String phone,String amount,String sendName,String date2) {
@@ -216,10 +216,14 @@ public class PayBillActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            jsonObject.getString("status");
-                            jsonObject.getString("message");
+                            if (jsonObject.getString("status").equals("success")) {
+                                showSuccessDialog();
+                            } else {
+                                Toast.makeText(PayBillActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PayBillActivity.this, "Error: " + response, Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -282,6 +286,7 @@ public class PayBillActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // Log the error if any
                 Log.e("VolleyError", "Error: " + error.toString());
+                Toast.makeText(PayBillActivity.this, "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

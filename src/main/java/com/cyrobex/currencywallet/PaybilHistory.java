@@ -68,6 +68,8 @@ public class PaybilHistory extends Fragment {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {//if everything is fine you will get your response
+                        if (!isAdded()) return;
+                        arrayList.clear();
                         for (int i =0;i<response.length();i++){
                             try {
                                 JSONObject jsonObject = response.getJSONObject(i);
@@ -111,6 +113,8 @@ public class PaybilHistory extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), ""+error, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 public class PhotoActivity extends AppCompatActivity {
     RelativeLayout next,imgButton;
@@ -53,9 +54,9 @@ public class PhotoActivity extends AppCompatActivity {
 
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null) {
             Uri imageUri = data.getData();
-            try {
+            try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                 // Get the selected image as a Bitmap
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
 
                 // Display the image
                 progileImage.setImageBitmap(bitmap);

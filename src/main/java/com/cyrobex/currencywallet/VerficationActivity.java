@@ -22,4 +22,10 @@ public class VerficationActivity extends AppCompatActivity {
         },3000);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

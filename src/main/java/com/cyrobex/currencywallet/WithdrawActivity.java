@@ -26,6 +26,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WithdrawActivity extends AppCompatActivity {
@@ -84,7 +85,7 @@ public class WithdrawActivity extends AppCompatActivity {
             String edPinString = edPin.getText().toString().trim();
             String sharePin = sharedPreferences.getString("pin", "");
             if(!edRecNumberString.isEmpty()&&!edAmountString.isEmpty()&&!edRecNumberString.isEmpty() && sharePin.equals(edPinString)) {
-                showSuccessDialog();
+                completeAction();
             } else {
                 Toast.makeText(this, "পিন এবং তথ্য সঠিক ভাবে দিন", Toast.LENGTH_SHORT).show();
             }
@@ -96,9 +97,11 @@ public class WithdrawActivity extends AppCompatActivity {
                 .setIcon(R.mipmap.ic_launcher)
                 .setTitle("Success")
                 .setMessage("Transaction completed successfully.")
-                .setPositiveButton("OK", null)
+                .setPositiveButton("OK", (dialog, which) -> {
+                    startActivity(new Intent(WithdrawActivity.this,HomeActivity.class));
+                    finishAffinity();
+                })
                 .show();
-        completeAction();
     }
 
     private void completeAction() {
@@ -106,6 +109,10 @@ public class WithdrawActivity extends AppCompatActivity {
         String sendAmountString = edAmount.getText().toString().trim();
         String edRecNumberString = edRecNumber.getText().toString().trim();
         String paymentTypeText=paymentType.getText().toString();
+        if (cashoutCharge == null) {
+            Toast.makeText(this, "একটু পরে আবার চেষ্টা করুন", Toast.LENGTH_SHORT).show();
+            return;
+        }
         double amountWithTax=Double.parseDouble(sendAmountString)+(Double.parseDouble(cashoutCharge)*(Double.parseDouble(sendAmountString)/100));
             String dateTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss a"));
             successData(sendMobileNumberString,amountWithTax+"",oparetor,edRecNumberString,sendAmountString,paymentTypeText,dateTime);
@@ -151,8 +158,17 @@ public class WithdrawActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                startActivity(new Intent(WithdrawActivity.this,HomeActivity.class));
-                finishAffinity();
+                try {
+                    JSONObject json = new JSONObject(response);
+                    if (json.getString("status").equals("success")) {
+                        showSuccessDialog();
+                    } else {
+                        Toast.makeText(WithdrawActivity.this, json.getString("message"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(WithdrawActivity.this, "Error: " + response, Toast.LENGTH_SHORT).show();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -240,6 +256,7 @@ public class WithdrawActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("VolleyError", "Error: " + error.toString());
+                        Toast.makeText(WithdrawActivity.this, "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {

@@ -2,6 +2,7 @@ package com.cyrobex.currencywallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddMoneyTest extends WalletTest {
@@ -68,6 +70,12 @@ public class AddMoneyTest extends WalletTest {
     }
 
     @Test
+    public void mobileBankingConfirmOpenedAgainWithoutItsMethodCloses() {
+        ConfirmMbAddbalance.numMeth = null;  // as after the process was started again
+        assertTrue(Robolectric.buildActivity(ConfirmMbAddbalance.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void bankRequestSendsConvertedTakaAmount() {
         logIn("+8801711000001");
         AddMoney addMoney = Robolectric.buildActivity(AddMoney.class).setup().get();
@@ -76,6 +84,7 @@ public class AddMoneyTest extends WalletTest {
         details.findViewById(R.id.confirmbutton).performClick();
         ConfirmAddBalance confirm = next(details, ConfirmAddBalance.class);
 
+        type(confirm, R.id.edForeignAmount, "100");  // before the currency: picking it converts again
         confirm.findViewById(R.id.selectedCurrency).performClick();
         RecyclerView currencies = confirm.findViewById(R.id.recyclerView);
         waitUntil(() -> currencies.getChildCount() > 1);
@@ -84,11 +93,14 @@ public class AddMoneyTest extends WalletTest {
         confirm.findViewById(R.id.bankAccount).performClick();
         type(confirm, R.id.edAcName, "Karim");
         type(confirm, R.id.edAcNum, "12345");
-        type(confirm, R.id.edForeignAmount, "100");
+        hold(confirm.findViewById(R.id.animated_button));  // no picture yet
+        assertEquals("সব গুলো তথ্য দিন", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
         pickPicture(confirm, R.id.imageupload);
         hold(confirm.findViewById(R.id.animated_button));
 
         waitUntil(() -> server.rows("AddMoney/reqBankAddmon.php").size() == 1);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Map<String, String> row = server.rows("AddMoney/reqBankAddmon.php").get(0);
         double rate = Double.parseDouble(server.rows("ExchangeRate").get(1).get("exRate"));
         assertEquals(100 * rate, Double.parseDouble(row.get("amount")), 1e-9);

@@ -137,6 +137,32 @@ public class RechargeTest extends WalletTest {
     }
 
     @Test
+    public void historyTabMadeAgainListsEachRecordOnce() {
+        server.add("Recharge/insertData.php", "mobNum", KARIM, "number", "01811000000", "amount", "50",
+                "date", "2024-01-01 10:00:00 AM", "status", "Pending");
+        logIn(KARIM);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        tab(history, 1);
+        Fragment page = history.getSupportFragmentManager().findFragmentByTag("f1");
+        history.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        history.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historyLeftBeforeAFailedAnswerStaysClosed() {
+        logIn(KARIM);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        PaybilHistory page = new PaybilHistory();
+        page.page = "missing.php";
+        history.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        history.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        settle(1000);  // the answer comes to a fragment with no activity
+    }
+
+    @Test
     public void historyShowsNoTextWhenOnlyAnotherNumberHasRecords() {
         server.add("Recharge/insertData.php", "type", "insert", "mobNum", KARIM, "number", "01811000000",
                 "oparator", "GP", "rechargeType", "Prepaid", "amount", "50", "date", "2024-01-01 10:00:00 AM", "status", "Pending");

@@ -1,6 +1,7 @@
 package com.cyrobex.currencywallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TransferTest extends WalletTest {
@@ -25,8 +27,8 @@ public class TransferTest extends WalletTest {
                 .mapToDouble(r -> Double.parseDouble(r.get("balance"))).findFirst().getAsDouble();
     }
 
-    private void withdraw(String pin) {
-        logIn("+8801711000001");
+    private void withdraw(String mobNum, String pin) {
+        logIn(mobNum);
         WithdrawActivity.img = R.drawable.bkash;
         WithdrawActivity.oparetor = "বিকাশ";
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
@@ -41,9 +43,10 @@ public class TransferTest extends WalletTest {
 
     @Test
     public void withdrawTakesAmountPlusCashOutCharge() {
-        withdraw("1234");
+        withdraw("+8801711000001", "1234");
         waitUntil(() -> server.rows("history/addmbwith.php").size() == 1
                 && server.rows("Withdraw/insertData.php").size() == 1);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(5000 - 1015, balance("+8801711000001"), 1e-9);  // 1000 + 1.5 %
         Map<String, String> request = server.rows("Withdraw/insertData.php").get(0);
         assertEquals("বিকাশ", request.get("oparator"));
@@ -53,11 +56,38 @@ public class TransferTest extends WalletTest {
 
     @Test
     public void withdrawWithWrongPinSendsNothing() {
-        withdraw("9999");
+        withdraw("+8801711000001", "9999");
         settle(500);
         assertEquals("পিন এবং তথ্য সঠিক ভাবে দিন", ShadowToast.getTextOfLatestToast());
         assertEquals(5000, balance("+8801711000001"), 1e-9);
         assertTrue(server.rows("Withdraw/insertData.php").isEmpty());
+    }
+
+    @Test
+    public void withdrawBeyondTheBalanceShowsNoSuccess() {
+        withdraw("+8801711000002", "4321");
+        waitUntil(() -> "Insufficient Balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void confirmingWithoutTheCashOutChargeAsksToTryAgain() {
+        server.rows("settings").clear();
+        logIn("+8801711000001");
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        ConfirmBankTransfer transfer = Robolectric.buildActivity(ConfirmBankTransfer.class).setup().get();
+        for (Activity a : new Activity[] {withdraw, transfer}) {
+            for (int id : new int[] {R.id.edRecNumber, R.id.edHolderName, R.id.edActype, R.id.branch, R.id.edAmount}) {
+                if (a.findViewById(id) != null) type(a, id, "1000");
+            }
+            type(a, R.id.edPin, "1234");
+        }
+        settle(500);  // the settings call fails
+        for (Activity a : new Activity[] {withdraw, transfer}) {
+            hold(a.findViewById(R.id.animated_button));
+            assertEquals("একটু পরে আবার চেষ্টা করুন", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(5000, balance("+8801711000001"), 1e-9);
     }
 
     @Test
@@ -78,6 +108,7 @@ public class TransferTest extends WalletTest {
         hold(confirm.findViewById(R.id.animated_button));
 
         waitUntil(() -> server.rows("Withdraw/insertbankData.php").size() == 1);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(server.rows("WithdrawAddBankList").get(1).get("bankName"),
                 server.rows("Withdraw/insertbankData.php").get(0).get("bankname"));
     }
@@ -100,6 +131,7 @@ public class TransferTest extends WalletTest {
     public void billPaidLowersBalanceAndLeavesItsRow() {
         payBill("+8801711000001", "1234", "500");
         waitUntil(() -> server.rows("Paybill/addData.php").size() == 1);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(4500, balance("+8801711000001"), 1e-9);
         assertEquals("ডেসকো প্রিপেইড", server.rows("Paybill/addData.php").get(0).get("bill"));
     }
@@ -111,5 +143,6 @@ public class TransferTest extends WalletTest {
         assertEquals(50, balance("+8801711000002"), 1e-9);
         settle(300);
         assertTrue(server.rows("Paybill/addData.php").isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
