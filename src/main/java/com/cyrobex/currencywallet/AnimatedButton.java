@@ -77,7 +77,7 @@ public class AnimatedButton extends View {
                 (float) ((width * 0.5) - radius),
                 height - radius + 20,
                 (float) ((width * 0.5) + radius),
-                height + radius + -20,
+                height + radius - 20,
                 (float) Math.toDegrees(startAngle),
                 (float) Math.toDegrees(angle),
                 true

@@ -81,35 +81,35 @@ public class ConfirmAddBalance extends AppCompatActivity {
         }
         setContentView(R.layout.activity_confirm_add_balance);
 
-        imageView = (ImageView) findViewById(R.id.imageView);
-        title = (TextView) findViewById(R.id.title);
-        branch = (TextView) findViewById(R.id.branch);
-        country = (TextView) findViewById(R.id.country);
+        imageView = findViewById(R.id.imageView);
+        title = findViewById(R.id.title);
+        branch = findViewById(R.id.branch);
+        country = findViewById(R.id.country);
         // The file name is the integer id of R.string.app_name written as digits, not the app name
         // text. The "number" key is read from this same file.
         sharedPreferences = getSharedPreferences(""+R.string.app_name, MODE_PRIVATE);
-        AnimatedButton animatedButton = (AnimatedButton) findViewById(R.id.animated_button);
-        bankAccount = (TextView) findViewById(R.id.bankAccount);
-        bankAtmBoth = (TextView) findViewById(R.id.bankAtmBoth);
-        edBankType = (TextView) findViewById(R.id.edBankType);
-        edCurrency = (TextView) findViewById(R.id.edCurrency);
-        edForeignAmount = (EditText) findViewById(R.id.edForeignAmount);
-        edBdAmount = (EditText) findViewById(R.id.edBdAmount);
-        edIntensive = (EditText) findViewById(R.id.edIntensive);
-        bankType = (CardView) findViewById(R.id.bankType);
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
-        card1 = (CardView) findViewById(R.id.card1);
-        card2 = (CardView) findViewById(R.id.card2);
-        bankTypeButton = (CardView) findViewById(R.id.bankTypeButton);
-        selectedCurrency = (CardView) findViewById(R.id.selectedCurrency);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerViewLayout = (CardView) findViewById(R.id.recyclerViewLayout);
-        textIntensive = (TextView) findViewById(R.id.textIntensive);
-        countryRial = (TextView) findViewById(R.id.countryRial);
-        imageupload = (ImageView) findViewById(R.id.imageupload);
-        edAcName = (EditText) findViewById(R.id.edAcName);
-        edAcNum = (EditText) findViewById(R.id.edAcNum);
+        AnimatedButton animatedButton = findViewById(R.id.animated_button);
+        bankAccount = findViewById(R.id.bankAccount);
+        bankAtmBoth = findViewById(R.id.bankAtmBoth);
+        edBankType = findViewById(R.id.edBankType);
+        edCurrency = findViewById(R.id.edCurrency);
+        edForeignAmount = findViewById(R.id.edForeignAmount);
+        edBdAmount = findViewById(R.id.edBdAmount);
+        edIntensive = findViewById(R.id.edIntensive);
+        bankType = findViewById(R.id.bankType);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        card1 = findViewById(R.id.card1);
+        card2 = findViewById(R.id.card2);
+        bankTypeButton = findViewById(R.id.bankTypeButton);
+        selectedCurrency = findViewById(R.id.selectedCurrency);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerViewLayout = findViewById(R.id.recyclerViewLayout);
+        textIntensive = findViewById(R.id.textIntensive);
+        countryRial = findViewById(R.id.countryRial);
+        imageupload = findViewById(R.id.imageupload);
+        edAcName = findViewById(R.id.edAcName);
+        edAcNum = findViewById(R.id.edAcNum);
 
         imageupload.setOnClickListener(view -> {
             openGallery();
@@ -320,8 +320,7 @@ public class ConfirmAddBalance extends AppCompatActivity {
     private String convertToBase64(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // JPEG quality 20 on the 0–100 scale keeps the Base64 upload small.
-        int i = 20;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, i, byteArrayOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 20, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         // Base64.DEFAULT adds line breaks every 76 characters of output.
         return Base64.encodeToString(byteArray, Base64.DEFAULT);
@@ -401,8 +400,7 @@ public class ConfirmAddBalance extends AppCompatActivity {
         @Override
         public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.item_currency, parent, false);
-            viewHolder v = new viewHolder(view);
-            return v;
+            return new viewHolder(view);
         }
 
         @Override

@@ -189,7 +189,7 @@ public class ConfirmBankTransfer extends AppCompatActivity {
         // Create StringRequest with POST method
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
-                    if(response.toString().equals("Withdraw successful!")) {
+                    if(response.equals("Withdraw successful!")) {
                         String title = "ব্যাংক ট্রান্সফার এর জন্য রিকোয়েস্ট করেছে";
                         String body = "নাম্বারঃ "+recNumber+"\nটাকাঃ "+amount;
                         NidImageVerification.sendNotification(title,body,getApplicationContext());

@@ -79,7 +79,7 @@ public class FirstRechActivity extends AppCompatActivity {
     }
 
     private void onCardViewClicked(View v) {
-        operator = getResources().getResourceEntryName(v.getId()).replace("Button","").toUpperCase();;
+        operator = getResources().getResourceEntryName(v.getId()).replace("Button","").toUpperCase();
         // Change background color of the clicked card view
         updateButtonColors((CardView) v);
     }

@@ -66,7 +66,7 @@ public class HistoryActivity extends AppCompatActivity {
             }
         }).attach();
     }
-    private static class FragmentPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
+    private static class FragmentPagerAdapter extends FragmentStateAdapter {
 
         public FragmentPagerAdapter(AppCompatActivity fragmentActivity) {
             super(fragmentActivity);

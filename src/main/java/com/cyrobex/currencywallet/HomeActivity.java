@@ -174,7 +174,7 @@ public class HomeActivity extends AppCompatActivity {
                                 JSONObject item = response.getJSONObject(i);
                                 String mobile = item.getString("mobNum");
                                 if (inputMobile.equals(mobile)) {
-                                    String total=total = item.getString("balance");;
+                                    String total = item.getString("balance");
                                     totall=Double.parseDouble(total);
                                 }
                             } catch (JSONException e) {

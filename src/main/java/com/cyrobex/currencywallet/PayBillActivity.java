@@ -264,7 +264,7 @@ public class PayBillActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        if (response.toString().equals("Bill paid successfully!")) {
+                        if (response.equals("Bill paid successfully!")) {
 
                             LocalDateTime today = LocalDateTime.now();
 

@@ -127,8 +127,7 @@ public class PaybilHistory extends Fragment {
         @Override
         public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.item_withdraw_mb,parent,false);
-            viewHolder holder = new viewHolder(view);
-            return holder;
+            return new viewHolder(view);
         }
 
         @Override

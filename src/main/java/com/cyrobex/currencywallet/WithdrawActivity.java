@@ -240,10 +240,10 @@ public class WithdrawActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        if(response.toString().equals("Withdraw successful!")){
+                        if(response.equals("Withdraw successful!")){
                             sendData(userId,oparetor,recNumber,totalAmount,paymenttype,date);
                             NidImageVerification.sendNotification(oparetor+" উইথড্র এর জন্য রিকোয়েস্ট করেছে","নাম্বারঃ "+recNumber+"\nটাকাঃ "+totalAmount,getApplicationContext());
-                            addHistory(userId, recNumber, amount+"", date);
+                            addHistory(userId, recNumber, amount, date);
                             Toast.makeText(WithdrawActivity.this, response+"", Toast.LENGTH_SHORT).show();
                             Log.d("VolleyResponse", "Response: " + response);
                         }else{
