@@ -54,7 +54,7 @@ public class ConfirmAddBalance extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     ArrayList<HashMap<String, String>> arrayList = new ArrayList();
     RecyclerView recyclerView;
-    String currency , CurrName;
+    String rate , CurrName;
     /**
      * These static fields are read in onCreate and sendData, so whatever they hold when this
      * screen opens is shown and sent. A null shows as "null"; with no intensiveString (the process
@@ -183,13 +183,13 @@ public class ConfirmAddBalance extends AppCompatActivity {
                         // With no currency picked, the rate falls back to "1.00" and is stored in
                         // the field, so the taka amount equals the foreign amount until a row from
                         // the list sets a real rate.
-                        if(currency == null || currency.isEmpty())
+                        if(rate == null || rate.isEmpty())
                         {
-                            currency = "1.00";
+                            rate = "1.00";
                         }
                         // For example, 50 at rate "30.5" gives 1525.0. The intensive below is the
                         // typed amount times intensiveString over 100: 200 at "5" shows "10.00".
-                        double bdAmount = amount * Double.parseDouble(currency);
+                        double bdAmount = amount * Double.parseDouble(rate);
                         edBdAmount.setText(String.valueOf(bdAmount));
                         // Set IntensiveTaka
                         edIntensive.setText(String.format("%.2f", Double.parseDouble(amountStr) * Double.parseDouble(intensiveString) / 100));
@@ -270,7 +270,7 @@ public class ConfirmAddBalance extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The failure is shown, and currency stays unset, so the "1.00" fallback applies.
+                // The failure is shown, and rate stays unset, so the "1.00" fallback applies.
                 error.printStackTrace();
                 Toast.makeText(ConfirmAddBalance.this, "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -409,7 +409,7 @@ public class ConfirmAddBalance extends AppCompatActivity {
             holder.currencyText.setOnClickListener(view -> {
                 // position is captured at bind time, which matches arrayList because rows are only
                 // added before the adapter is set.
-                currency = arrayList.get(position).get("exRate");
+                rate = arrayList.get(position).get("exRate");
                 recyclerViewLayout.setVisibility(View.GONE);
                 CurrName = arrayList.get(position).get("counName");
                 edCurrency.setText(holder.currencyText.getText().toString());

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConfirmMbAddbalance extends AppCompatActivity {
-    public static String numMeth,numString,intensiveString,numTypesting;
+    public static String numMeth,numString,intensiveString,numTypeString;
     SharedPreferences sharedPreferences;
     EditText edAmount,edIntensive,edSenName,edSenNum;
     TextView numberText,numberType,intensiveText;
@@ -57,7 +57,7 @@ public class ConfirmMbAddbalance extends AppCompatActivity {
         AnimatedButton animatedButton = findViewById(R.id.animated_button);
         intensiveText.setText("আপনি ইন্টেনসিভ "+intensiveString +"% টাকা পেয়েছেন");
         numberText.setText(numString);
-        numberType.setText(numTypesting);
+        numberType.setText(numTypeString);
         if(numMeth.equals("বিকাশ")){
             imageView.setImageResource(R.drawable.bkash);
         }

@@ -87,7 +87,7 @@ public class MobileBankingAddmoneyActivity extends AppCompatActivity {
             holder.item.setOnClickListener(view -> {
                 ConfirmMbAddbalance.numMeth=method;
                 ConfirmMbAddbalance.numString=hashMap.get("number");
-                ConfirmMbAddbalance.numTypesting=hashMap.get("type");
+                ConfirmMbAddbalance.numTypeString=hashMap.get("type");
                 ConfirmMbAddbalance.intensiveString=intensive;
                 startActivity(new Intent(MobileBankingAddmoneyActivity.this,ConfirmMbAddbalance.class));
             });

@@ -205,7 +205,7 @@ public class PayBillActivity extends AppCompatActivity {
         successData(uNumber,amount,billno,bill,phone,sendName,date);
     }
 
-    private void sendData(String uNumber,String billno,String bill,String date,String phone,String amount,String sendName,String date2) {
+    private void sendData(String uNumber,String billno,String bill,String date,String phone,String amount,String sendName,String billMonth) {
         String url = getResources().getString(R.string.MAIN_URL)+"TAkaPay/Paybill/addData.php";
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -245,7 +245,7 @@ public class PayBillActivity extends AppCompatActivity {
                 params.put("phone", phone);
                 params.put("amount", amount);
                 params.put("senderName", sendName);
-                params.put("billMonth", date2);
+                params.put("billMonth", billMonth);
 
                 return params;
             }
@@ -254,7 +254,7 @@ public class PayBillActivity extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    private void successData(String userId, String amount,String billno,String bill,String phone,String sendName,String date2) {
+    private void successData(String userId, String amount,String billno,String bill,String phone,String sendName,String billMonth) {
         String url = getResources().getString(R.string.MAIN_URL)+"TAkaPay/Calculation/payBill.php";
 
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -276,7 +276,7 @@ public class PayBillActivity extends AppCompatActivity {
                             NidImageVerification.sendNotification(bill+" বিলের এর জন্য রিকোয়েস্ট করেছে",
                                     "বিল নাম্বারঃ "+billno+"\nটাকাঃ "+amount
                                     , getApplicationContext());
-                            sendData(userId,billno,bill,formattedDate,phone,amount,sendName,date2);
+                            sendData(userId,billno,bill,formattedDate,phone,amount,sendName,billMonth);
                         }
                         Toast.makeText(PayBillActivity.this, ""+response, Toast.LENGTH_SHORT).show();
                         Log.d("VolleyResponse", "Response: " + response);

@@ -76,16 +76,16 @@ public class PaybilHistory extends Fragment {
                                 String Mobile = jsonObject.getString("mobNum");
 
                                 if (sharedPreferences.getString("number","").equals(Mobile)){
-                                    String Amount = jsonObject.getString("recNum");
-                                    String Date = jsonObject.getString("amount");
-                                    String balance = jsonObject.getString("date");
-                                    String balance2 = jsonObject.getString("status");
+                                    String recNum = jsonObject.getString("recNum");
+                                    String amount = jsonObject.getString("amount");
+                                    String date = jsonObject.getString("date");
+                                    String status = jsonObject.getString("status");
 
                                     hashMap = new HashMap<>();
-                                    hashMap.put("recNum",Amount);
-                                    hashMap.put("amount",Date);
-                                    hashMap.put("date",balance);
-                                    hashMap.put("status",balance2);
+                                    hashMap.put("recNum",recNum);
+                                    hashMap.put("amount",amount);
+                                    hashMap.put("date",date);
+                                    hashMap.put("status",status);
 
                                     arrayList.add(hashMap);
                                 }

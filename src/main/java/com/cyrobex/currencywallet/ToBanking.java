@@ -47,7 +47,7 @@ public class ToBanking extends AppCompatActivity {
         getData();
     }
     private void getData() {
-        RequestQueue socket=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=Volley.newRequestQueue(this);
         String url=getResources().getString(R.string.MAIN_URL)+ "TAkaPay/OnlineBankingList/getData.php";
         JsonArrayRequest request  = new JsonArrayRequest(Request.Method.GET, url, null,
         new Response.Listener<JSONArray>(){
@@ -98,7 +98,7 @@ public class ToBanking extends AppCompatActivity {
             error.printStackTrace();
                 Toast.makeText(ToBanking.this,error+"",Toast.LENGTH_SHORT).show();
             }});
-    socket.add(request);
+    requestQueue.add(request);
     }
     private class ONbankAdapter extends RecyclerView.Adapter<ONbankAdapter.viewHolder>{
 

@@ -122,7 +122,7 @@ public class WithdrawActivity extends AppCompatActivity {
         String url = getResources().getString(R.string.MAIN_URL) + "TAkaPay/history/addmbwith.php";
         RequestQueue queue = Volley.newRequestQueue(WithdrawActivity.this);
 
-        StringRequest burrowRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -147,7 +147,7 @@ public class WithdrawActivity extends AppCompatActivity {
                 return params;
             }
         };
-        queue.add(burrowRequest);
+        queue.add(stringRequest);
     }
 
     private void sendData(String mobNum, String oparator,String recNumber,String totalAmount,String paymenttype,String date) {
