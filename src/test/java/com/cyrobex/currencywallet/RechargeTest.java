@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Jobs 9, 10 (mobile recharge, offers) and 14 (history). */
+/** Mobile recharge, offers and history. */
 public class RechargeTest extends WalletTest {
     static final String KARIM = "+8801711000001", RAHIM = "+8801711000002";
 
